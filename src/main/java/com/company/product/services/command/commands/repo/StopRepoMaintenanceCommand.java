@@ -1,0 +1,30 @@
+package com.company.product.services.command.commands.repo;
+
+import com.company.product.api.services.backup.BackupManagement;
+import com.company.product.services.command.base.AbstractExtDirectCommand;
+import com.company.product.services.command.base.CommandContext;
+import com.company.product.services.command.base.CommandException;
+import com.company.product.services.command.base.CommandResponse;
+
+/**
+ * Stops maintenance on the repository given by the repository-maintenance-stop option.
+ */
+public class StopRepoMaintenanceCommand extends AbstractExtDirectCommand {
+
+    @Override
+    public CommandResponse run(CommandContext context) throws CommandException {
+        try {
+            String repoId = context.getOptionValue("repository-maintenance-stop");
+
+            BackupManagement service = context.getAdaptorBuilder().build(BackupManagement.class);
+
+            // A missing or non-numeric id makes Long.valueOf throw, and the error is rethrown as
+            // CommandException.
+            service.stopMaintenance(Long.valueOf(repoId));
+            return this.handleSuccess();
+
+        } catch (Exception e) {
+            throw new CommandException(e);
+        }
+    }
+}
