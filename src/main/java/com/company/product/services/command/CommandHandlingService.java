@@ -131,6 +131,7 @@ public class CommandHandlingService {
 	 * parse error only prints its message before the next prompt.
 	 */
 	private CommandResponse.RESULT goInteractive() throws IOException {
+		BufferedReader br = new BufferedReader( new InputStreamReader( System.in ) );
 		for ( ; ; ) {
 			System.out.print( new DateTime().toLocalTime().toString( "HH:mm:ss" ) + ">" );
 
@@ -139,7 +140,6 @@ public class CommandHandlingService {
 			if ( c != null ) {
 				line = c.readLine();
 			} else {
-				BufferedReader br = new BufferedReader( new InputStreamReader( System.in ) );
 				line = br.readLine();
 			}
 			if ( line == null || line.isEmpty() )

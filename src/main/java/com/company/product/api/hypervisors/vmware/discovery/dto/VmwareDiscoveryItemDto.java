@@ -1,0 +1,45 @@
+package com.company.product.api.hypervisors.vmware.discovery.dto;
+
+import com.company.product.api.constants.ApiConstants;
+
+/**
+ * An item of the VMware inventory. The target vid names the topmost resource it stands for.
+ */
+public class VmwareDiscoveryItemDto {
+
+    private String vid;
+    private String name;
+    private ApiConstants.STATE state;
+    private String targetVid;
+    private Integer hostCount;
+    private Integer vmCount;
+    private Integer vmTemplateCount;
+
+    public String getVid() {
+        return vid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ApiConstants.STATE getState() {
+        return state;
+    }
+
+    public String getTargetVid() {
+        return targetVid;
+    }
+
+    public Integer getHostCount() {
+        return hostCount;
+    }
+
+    public Integer getVmCount() {
+        return vmCount;
+    }
+
+    public Integer getVmTemplateCount() {
+        return vmTemplateCount;
+    }
+}
