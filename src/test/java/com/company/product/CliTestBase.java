@@ -55,6 +55,11 @@ public abstract class CliTestBase {
         director.stop();
     }
 
+    /** Asserts that the stand-in recorded an event holding the text. */
+    protected void assertEvent(String text) {
+        assertTrue(director.events().stream().anyMatch(event -> event.contains(text)), director.events().toString());
+    }
+
     /** The CLI with exactly these arguments. */
     protected Result cli(String... args) throws Exception {
         return exec(null, args);

@@ -18,10 +18,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 class JobReportBundleTest extends CliTestBase {
 
-    private void assertEvent(String text) {
-        assertTrue(director.events().stream().anyMatch(event -> event.contains(text)), director.events().toString());
-    }
-
     @Test
     void jobListShowsEveryJobOfTheTenantAndJobInfoTheNamedOnes() throws Exception {
         admin("--job-list").expect(0, "1      | Daily VMware backup", "Weekly file server", "Nightly Hyper-V",

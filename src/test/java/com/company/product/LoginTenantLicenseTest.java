@@ -6,7 +6,6 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Login, the interactive session, acting for a tenant, the tenant commands and the licence.
@@ -65,7 +64,7 @@ class LoginTenantLicenseTest extends CliTestBase {
 
         Path license = Files.writeString(workDir.resolve("new.lic"), "not a licence");
         admin("--license-replace", license.toString()).expect(3, "The license file was rejected");
-        assertTrue(director.events().stream().anyMatch(event -> event.contains("new.lic")), director.events().toString());
+        assertEvent("new.lic");
 
         admin("--license-replace", workDir.resolve("missing.lic").toString()).expect(3, "Cannot read the license file.");
         assertFalse(director.events().stream().anyMatch(event -> event.contains("missing.lic")), director.events().toString());

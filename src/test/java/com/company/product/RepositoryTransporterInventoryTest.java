@@ -43,8 +43,7 @@ class RepositoryTransporterInventoryTest extends CliTestBase {
 
         admin("--repository-attach", "2").expect(0, "OK");
         admin("--repository-maintenance", "2").expect(0, "OK");
-        assertTrue(director.events().stream().anyMatch(event -> event.contains("SELF_HEALING, VERIFY_BACKUPS, SPACE_RECLAIM")),
-                director.events().toString());
+        assertEvent("SELF_HEALING, VERIFY_BACKUPS, SPACE_RECLAIM");
     }
 
     @Test
