@@ -3,6 +3,7 @@ package com.company.product;
 import com.company.product.stub.DirectorStub;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -11,6 +12,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -97,11 +99,18 @@ public abstract class CliTestBase {
                 "-Djavax.net.ssl.trustStorePassword=changeit",
                 "com.company.product.bootstrap.Bootstrap"));
         command.addAll(Arrays.asList(args));
-        Process process = new ProcessBuilder(command).directory(workDir.toFile()).redirectErrorStream(true).start();
+        Path out = Files.createTempFile(workDir, "cli", ".out");
+        Process process = new ProcessBuilder(command).directory(workDir.toFile()).redirectErrorStream(true)
+                .redirectOutput(out.toFile()).start();
         try (OutputStream in = process.getOutputStream()) {
             in.write((input == null ? "" : input).getBytes(StandardCharsets.UTF_8));
         }
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return new Result(process.waitFor(), out);
+        // a CLI that hangs is ended, and fails on its exit code
+        if (!process.waitFor(30, TimeUnit.SECONDS)) {
+            process.destroyForcibly().waitFor();
+        }
+        try (InputStream printed = Files.newInputStream(out)) {
+            return new Result(process.exitValue(), new String(printed.readNBytes(20000), StandardCharsets.UTF_8));
+        }
     }
 }
