@@ -24,7 +24,6 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -44,8 +43,8 @@ public class ExtDirectAdaptorBuilder {
     private static final int DEFAULT_CONNECT_TIMEOUT = 30000;
     private static final int DEFAULT_READ_TIMEOUT = 600000;
 
-    public static final String TENANT_HEADER = "X-Tenant-Id";
-    public static final String CLIENT_HEADER = "X-Client-Name";
+    private static final String TENANT_HEADER = "X-Tenant-Id";
+    private static final String CLIENT_HEADER = "X-Client-Name";
 
     private final ObjectMapper mapper = createMapper();
     private final AtomicInteger callCounter = new AtomicInteger();
@@ -190,10 +189,5 @@ public class ExtDirectAdaptorBuilder {
                 .setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE)
                 .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-    }
-
-    @Override
-    public String toString() {
-        return "ExtDirectAdaptorBuilder" + Arrays.asList(scheme, host, port, routerPath, tid, clientName);
     }
 }
