@@ -2,6 +2,7 @@ package com.company.product;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,6 +17,10 @@ class LoginTenantLicenseTest extends CliTestBase {
     void aWrongPasswordEndsWithTheDirectorsReasonAndExitCode2() throws Exception {
         as("admin", "wrong", "--tenant-list").expect(2, "Login failed: Invalid username or password.");
         as("globex", "globex123", "--job-list").expect(2, "Login failed: The tenant is disabled.");
+
+        // the director rejects the session, and again after the new login: the retry's failure counts
+        director.setSessionLifetime(Duration.ZERO);
+        admin("--tenant-list").expect(2);
     }
 
     @Test
@@ -33,6 +38,9 @@ class LoginTenantLicenseTest extends CliTestBase {
                 "--interactive", "--username", "admin", "--password", "admin123")
                 .expect(0, "Logged in to Backup Director Console.", "Globex", "usage: cli", "SN-0001-2026", "Bye.");
         assertFalse(result.out().contains("Login failed"), result.out());
+        // the end of the input ends the session too
+        piped("license-info\n", "--interactive", "--username", "admin", "--password", "admin123")
+                .expect(0, "SN-0001-2026");
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -56,8 +57,8 @@ public final class DirectorStub {
         }
     }
 
-    /** A login of a user, whose tenant is the user's tid. */
-    record Session(String id, ObjectNode user) {
+    /** A login of a user, whose tenant is the user's tid; started is its System.nanoTime. */
+    record Session(String id, ObjectNode user, long started) {
         String tenantUuid() {
             return user.path("tid").asText();
         }
@@ -93,6 +94,8 @@ public final class DirectorStub {
     private final Map<String, Session> sessions = new HashMap<>();
     /** Logins that wait for their two-factor code. */
     private final Map<String, Session> pending = new HashMap<>();
+    /** How long a session lasts: for ever, unless a test sets it. */
+    private long sessionNanos = Long.MAX_VALUE;
     /** The session id that the call being answered hands out, if any. */
     private String newSession;
     private final List<Event> events = new ArrayList<>();
@@ -127,6 +130,11 @@ public final class DirectorStub {
 
     public int getPort() {
         return server.getAddress().getPort();
+    }
+
+    /** Ends every session, new ones too, once it has lasted this long. */
+    public synchronized void setSessionLifetime(Duration lifetime) {
+        sessionNanos = lifetime.toNanos();
     }
 
     public void stop() {
@@ -212,6 +220,10 @@ public final class DirectorStub {
             }
             boolean login = action.equals("AuthenticationManagement");
             Session session = sessionId == null ? null : (method.equals("loginTwoFa") ? pending : sessions).get(sessionId);
+            if (session != null && System.nanoTime() - session.started() >= sessionNanos) { // expired: logged out
+                (method.equals("loginTwoFa") ? pending : sessions).remove(sessionId);
+                session = null;
+            }
             if (session == null && !(login && method.equals("login"))) {
                 return new Reply(401, message(login ? "No login waits for a two-factor code." : "Not logged in."), null);
             }
@@ -288,7 +300,7 @@ public final class DirectorStub {
         byte[] id = new byte[24];
         random.nextBytes(id);
         newSession = HexFormat.of().formatHex(id);
-        (twoFa ? pending : sessions).put(newSession, new Session(newSession, user));
+        (twoFa ? pending : sessions).put(newSession, new Session(newSession, user, System.nanoTime()));
         return loginAnswer(twoFa ? "REQUEST_LOGIN_TWO_FA" : "OK", null, user);
     }
 

@@ -20,8 +20,8 @@ public class DtoHelperService {
 
     @SuppressWarnings("Enum")
     public static <E extends Enum<E>> E convertTo(Class<E> toType, Enum value, Enum defaultValue) {
-        // A value equal to defaultValue maps to null, so it can stand for "not set".
-        return value == defaultValue ? null : Enum.valueOf(toType, String.valueOf(value));
+        // A null value, or one equal to defaultValue, maps to null, so it can stand for "not set".
+        return value == null || value == defaultValue ? null : Enum.valueOf(toType, String.valueOf(value));
     }
 
     @SuppressWarnings("Enum")

@@ -127,8 +127,8 @@ public class CommandHandlingService {
 
 
 	/**
-	 * Prompts with the current time until exit or quit is entered. Empty lines are skipped, and a
-	 * parse error only prints its message before the next prompt.
+	 * Prompts with the current time until exit or quit is entered or the input ends. Empty lines are
+	 * skipped, and a parse error only prints its message before the next prompt.
 	 */
 	private CommandResponse.RESULT goInteractive() throws IOException {
 		BufferedReader br = new BufferedReader( new InputStreamReader( System.in ) );
@@ -142,7 +142,9 @@ public class CommandHandlingService {
 			} else {
 				line = br.readLine();
 			}
-			if ( line == null || line.isEmpty() )
+			if ( line == null )
+				return CommandResponse.RESULT.EXIT_REQUESTED;
+			if ( line.isEmpty() )
 				continue;
 			// Lets users type a command without dashes, so "exit" becomes "--exit". The line is
 			// split on single spaces, so no argument can contain a space.
@@ -221,12 +223,16 @@ public class CommandHandlingService {
 					// NOT_LOGGED here means the server rejected the session. It triggers one new
 					// login and a single retry.
 					if ( response.isNotLogged() ) {
+						logged = false;
 						doLogin( line, interactive );
 						if ( !logged ) {
 							//no login - error message has been already displayed
 							return CommandResponse.RESULT.NOT_LOGGED;
 						}
-						runCommand( line, handler, interactive ); //again
+						response = runCommand( line, handler, interactive ); //again
+						if ( response.isNotLogged() || response.isFailure() ) {
+							return response.getErrorCode();
+						}
 					} else if ( response.isFailure() ) {
 						return CommandResponse.RESULT.FAILED;
 					}

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class VersionService {
 
-    private static ProductVersion productVersion;
+    private static volatile ProductVersion productVersion;
     private static volatile String  transporterMinimumVersion;
 
     /**
