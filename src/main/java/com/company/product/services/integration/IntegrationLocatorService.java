@@ -32,7 +32,7 @@ public class IntegrationLocatorService {
         // context; a hypervisor type left out here makes IntegrationHolder.get throw for it.
         metadataMap=CollectionUtils.map(
                 DiscoveryItemIntegration.class,
-                (Map<Enum,Object>)CollectionUtils.map(
+                CollectionUtils.map(
                         ApiConstants.HvType.VMWARE,  new VmwareDiscoveryItemIntegration(this.context),
                         ApiConstants.HvType.AWS,     new AwsDiscoveryItemIntegration(this.context),
                         ApiConstants.HvType.HYPERV,  new HypervDiscoveryItemIntegration(this.context),

@@ -125,7 +125,7 @@ public class LoginCommand extends AbstractExtDirectCommand {
 
 		System.out.println(
 				Lang.get("c.login.success", ObjectUtils.firstNonNull(productTitle, productName),
-						Boolean.valueOf(twoFaWasUsed)));
+						twoFaWasUsed));
 	}
 
 }

@@ -16,7 +16,7 @@ public class DisableJobCommand extends AbstractExtDirectCommand {
 		try {
 			String[] params = context.getOptionValues("job-disable");
 
-			JobManagement service = (JobManagement)context.getAdaptorBuilder().build(JobManagement.class);
+			JobManagement service = context.getAdaptorBuilder().build(JobManagement.class);
 			// false turns jobs off. EnableJobCommand makes the same call with true.
 			service.enable(toLongArray(params), false);
 

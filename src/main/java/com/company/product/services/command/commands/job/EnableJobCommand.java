@@ -16,7 +16,7 @@ public class EnableJobCommand  extends AbstractExtDirectCommand {
 		try {
 			String[] params = context.getOptionValues("job-enable");
 
-			JobManagement service = (JobManagement)context.getAdaptorBuilder().build(JobManagement.class);
+			JobManagement service = context.getAdaptorBuilder().build(JobManagement.class);
 			service.enable(toLongArray(params), true);
 
 			return handleSuccess();

@@ -27,7 +27,7 @@ public class InfoJobCommand  extends AbstractExtDirectCommand {
 		try {
 			String[] jobIds = context.getOptionValues("job-info");
 
-			JobSummaryManagement service = (JobSummaryManagement)context.getAdaptorBuilder().build(JobSummaryManagement.class);
+			JobSummaryManagement service = context.getAdaptorBuilder().build(JobSummaryManagement.class);
 			// The offset is the local zone's offset in milliseconds at the current instant. For
 			// example, UTC+2 gives 7200000.
 			ListResponse<JobInfoDto> jobResponse = service.getJobInfo(toLongArray(jobIds), DateTime.now().getZone().getOffset(null));

@@ -30,7 +30,7 @@ public class ListJobsCommand  extends AbstractExtDirectCommand {
 			// 3600000.
 			int clientOffset = DateTime.now().getZone().getOffset(null);
 
-			JobSummaryManagement service = (JobSummaryManagement)context.getAdaptorBuilder().build(JobSummaryManagement.class);
+			JobSummaryManagement service = context.getAdaptorBuilder().build(JobSummaryManagement.class);
 
 			ListResponse<GroupInfoDto> groupResponse = service.getGroupInfo(new Long[]{null}, DateTime.now().getZone().getOffset(null), true);
 			// Only the first group is read. An empty result throws IndexOutOfBoundsException,

@@ -38,7 +38,7 @@ public class ReportJobCommand  extends AbstractExtDirectCommand {
 			// Mail setup is checked before any report is built, so an unconfigured mail service
 			// fails before reporting work starts.
 			if (sendByEmail) {
-				MessageNotificationManagement messageNotificationManagement = (MessageNotificationManagement)context.getAdaptorBuilder().build(MessageNotificationManagement.class);
+				MessageNotificationManagement messageNotificationManagement = context.getAdaptorBuilder().build(MessageNotificationManagement.class);
 				boolean configured = messageNotificationManagement.isConfigured();
 				if (!configured) {
 					throw new CommandException(Lang.get("c.job.report.error.email.not.configured"));				
@@ -53,7 +53,7 @@ public class ReportJobCommand  extends AbstractExtDirectCommand {
 			// PDF is used when neither pdf nor csv is given.
 			ApiConstants.EXPORT_TYPE reportFormat = csvFormat ? ApiConstants.EXPORT_TYPE.CSV : ApiConstants.EXPORT_TYPE.PDF;
 
-			ReportingManagement service = (ReportingManagement)context.getAdaptorBuilder().build(ReportingManagement.class);
+			ReportingManagement service = context.getAdaptorBuilder().build(ReportingManagement.class);
 			if (!sendByEmail) {
 				File response;
 				if (overviewReport) {

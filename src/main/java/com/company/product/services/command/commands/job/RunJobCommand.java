@@ -35,7 +35,7 @@ public class RunJobCommand  extends AbstractExtDirectCommand {
 					backupType,
 					fullBackupMode);
 
-			JobManagement service = (JobManagement)context.getAdaptorBuilder().build(JobManagement.class);
+			JobManagement service = context.getAdaptorBuilder().build(JobManagement.class);
 
 			service.run(request);
 

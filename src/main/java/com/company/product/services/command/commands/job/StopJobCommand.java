@@ -18,7 +18,7 @@ public class StopJobCommand  extends AbstractExtDirectCommand {
 			// CommandException.
 			String param = context.getOptionValue("job-stop");
 
-			JobManagement service = (JobManagement)context.getAdaptorBuilder().build(JobManagement.class);
+			JobManagement service = context.getAdaptorBuilder().build(JobManagement.class);
 
 			StopRequestDto request = new StopRequestDto()
 					.setStopType(StopRequestDto.STOP_TYPE.ALL)

@@ -29,7 +29,7 @@ public class InfoLicenseCommand extends AbstractExtDirectCommand {
       LicensingStateDto stateInfo = service.getStateSnapshot();
       LicenseInfoDto licenseInfo = service.getLicenseInfo();
       if (!stateInfo.isInstalled()) {
-        getConsoleService().printLine(Lang.get("c.license.not.installed", new Object[0]));
+        getConsoleService().printLine(Lang.get("c.license.not.installed"));
       }
       else {
         List<String[]> lines = new ArrayList<String[]>(1);
@@ -48,16 +48,16 @@ public class InfoLicenseCommand extends AbstractExtDirectCommand {
             Object count = stateInfo.getProperties().get(LicensingConstants.PROPERTY.SOCKET_COUNT.toString());
             // A missing count means unlimited. A present count is parsed from its string form, so
             // a non-numeric value throws NumberFormatException.
-            allocationShared = count == null ? Lang.get("common.unlimited", new Object[0]) : Lang.get("c.license.allocation.sockets", Long.valueOf(count.toString()));
+            allocationShared = count == null ? Lang.get("common.unlimited") : Lang.get("c.license.allocation.sockets", Long.valueOf(count.toString()));
             Object countRtr = stateInfo.getProperties().get(LicensingConstants.PROPERTY.SOCKET_COUNT_FOR_RTR.toString());
-            allocationSharedForRtr = countRtr == null ? Lang.get("common.unlimited", new Object[0]) : Lang.get("c.license.allocation.sockets.rtr", Long.valueOf(countRtr.toString()));
+            allocationSharedForRtr = countRtr == null ? Lang.get("common.unlimited") : Lang.get("c.license.allocation.sockets.rtr", Long.valueOf(countRtr.toString()));
             break;
           }
           case VM: {
             Object count = stateInfo.getProperties().get(LicensingConstants.PROPERTY.VM_COUNT.toString());
-            allocationShared = count == null ? Lang.get("common.unlimited", new Object[0]) : Lang.get("c.license.allocation.vms", Long.valueOf(count.toString()));
+            allocationShared = count == null ? Lang.get("common.unlimited") : Lang.get("c.license.allocation.vms", Long.valueOf(count.toString()));
             Object countRtr = stateInfo.getProperties().get(LicensingConstants.PROPERTY.VM_COUNT_FOR_RTR.toString());
-            allocationSharedForRtr = countRtr == null ? Lang.get("common.unlimited", new Object[0]) : Lang.get("c.license.allocation.vms.rtr", Long.valueOf(countRtr.toString()));
+            allocationSharedForRtr = countRtr == null ? Lang.get("common.unlimited") : Lang.get("c.license.allocation.vms.rtr", Long.valueOf(countRtr.toString()));
             break;
           }
           default: {
@@ -67,15 +67,15 @@ public class InfoLicenseCommand extends AbstractExtDirectCommand {
           }
         }
         Object count = stateInfo.getProperties().get(LicensingConstants.PROPERTY.EC2_INSTANCE_COUNT.toString());
-        String allocationEc2 = count == null ? Lang.get("common.unlimited", new Object[0]) : Lang.get("c.license.allocation.instances", Long.valueOf(count.toString()));
+        String allocationEc2 = count == null ? Lang.get("common.unlimited") : Lang.get("c.license.allocation.instances", Long.valueOf(count.toString()));
         // An expiresIn of zero means the license does not expire.
         hasExpiration = stateInfo.getExpiresIn() != 0;
         // licenseInfo may be null, and owner and serial then show the n/a text. stateInfo is used
         // without a null check here.
         lines.add(
             new String[]{
-                licenseInfo == null ? Lang.get("common.na", new Object[0]) : licenseInfo.getClient(),
-                licenseInfo == null ? Lang.get("common.na", new Object[0]) : licenseInfo.getSerial(),
+                licenseInfo == null ? Lang.get("common.na") : licenseInfo.getClient(),
+                licenseInfo == null ? Lang.get("common.na") : licenseInfo.getSerial(),
                 stateInfo.getType().toString(),
                 allocationShared,
                 allocationSharedForRtr,
@@ -85,17 +85,17 @@ public class InfoLicenseCommand extends AbstractExtDirectCommand {
         );
         // Header order must match the cell order of the row built above.
         List<String> headers = CollectionUtils.arlm(
-            Lang.get("c.license.owner", new Object[0]),
-            Lang.get("c.license.serial", new Object[0]),
-            Lang.get("c.license.type", new Object[0]),
-            Lang.get("c.license.allocation.shared", new Object[0]),
-            Lang.get("c.license.allocation.shared.rtr", new Object[0]),
-            Lang.get("c.license.allocation.ec2", new Object[0])
+            Lang.get("c.license.owner"),
+            Lang.get("c.license.serial"),
+            Lang.get("c.license.type"),
+            Lang.get("c.license.allocation.shared"),
+            Lang.get("c.license.allocation.shared.rtr"),
+            Lang.get("c.license.allocation.ec2")
         );
         // Only the header list varies. The row always has a seventh cell, which is empty when
         // there is no expiry.
         if (hasExpiration) {
-          headers.add(Lang.get("c.license.expires", new Object[0]));
+          headers.add(Lang.get("c.license.expires"));
         }
         getConsoleService().printTable(
             new PrintTableRequest()
@@ -122,13 +122,12 @@ public class InfoLicenseCommand extends AbstractExtDirectCommand {
           LicensingManagement.class);
       LicensingStateDto stateInfo = service.getStateSnapshot();
       if (stateInfo == null || !stateInfo.isInstalled()) {
-        throw new CommandException(Lang.get("c.license.error.cannot.determine", new Object[0]));
+        throw new CommandException(Lang.get("c.license.error.cannot.determine"));
       }
       else {
-        LicensingConstants.LIMIT_MODE limitMode = LicensingConstants.LIMIT_MODE.valueOf(
+        return LicensingConstants.LIMIT_MODE.valueOf(
             String.valueOf(stateInfo.getProperties().get(LicensingConstants.PROPERTY.TARGET_LIMIT_MODE.toString()))
         );
-        return limitMode;
       }
     }
     catch (Throwable t) {

@@ -20,7 +20,7 @@ public class InstallLicenseCommand extends AbstractExtDirectCommand {
       File sourceFile = new File(sourceFileName);
       // Unreadable paths and directories are rejected before the licensing service is contacted.
       if (!sourceFile.canRead() || sourceFile.isDirectory()) {
-        return handleFailure(Lang.get("c.license.install.cannot.read", new Object[0]));
+        return handleFailure(Lang.get("c.license.install.cannot.read"));
       }
       LicensingManagement service = context.getAdaptorBuilder().build(
           LicensingManagement.class);

@@ -29,14 +29,14 @@ public class CreateExportBundleCommand extends AbstractExtDirectCommand {
 
       // Validate if user has made too many definite instructions how to export.
       if (sendByEmail && saveToFile) {
-        throw new CommandException(Lang.get("c.maintenance.error.too.many.parameters", new Object[0]));
+        throw new CommandException(Lang.get("c.maintenance.error.too.many.parameters"));
       }
 
       // Check if email is entered and if email send is configured, if user wants to use email.
       if (sendByEmail) {
 
         if (targetEmail == null || targetEmail.isEmpty()) {
-          throw new CommandException(Lang.get("c.maintenance.error.no.email", new Object[0]));
+          throw new CommandException(Lang.get("c.maintenance.error.no.email"));
         }
 
         // Mail configuration is checked before the bundle is built, so a missing setup fails early
@@ -45,7 +45,7 @@ public class CreateExportBundleCommand extends AbstractExtDirectCommand {
             context.getAdaptorBuilder().build(MessageNotificationManagement.class);
         boolean configured = messageNotificationManagement.isConfigured();
         if (!configured) {
-          throw new CommandException(Lang.get("c.maintenance.error.email.not.configured", new Object[0]));
+          throw new CommandException(Lang.get("c.maintenance.error.email.not.configured"));
         }
       }
 

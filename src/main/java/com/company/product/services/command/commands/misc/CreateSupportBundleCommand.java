@@ -28,7 +28,7 @@ public class CreateSupportBundleCommand extends AbstractExtDirectCommand {
 
       // Validate if user has made too many definite instructions how to export.
       if ((sendByEmail && sendToSupport) || (sendToSupport && saveToFile) || (sendByEmail && saveToFile)) {
-        throw new CommandException(Lang.get("c.sb.error.too.many.parameters", new Object[0]));
+        throw new CommandException(Lang.get("c.sb.error.too.many.parameters"));
       }
 
       // Check if email is entered and if email send is configured, if user wants to use email.
@@ -36,14 +36,14 @@ public class CreateSupportBundleCommand extends AbstractExtDirectCommand {
 
         // An empty address is treated the same as a missing one.
         if (targetEmail == null || targetEmail.isEmpty()) {
-          throw new CommandException(Lang.get("c.sb.error.no.email", new Object[0]));
+          throw new CommandException(Lang.get("c.sb.error.no.email"));
         }
 
         MessageNotificationManagement messageNotificationManagement =
             context.getAdaptorBuilder().build(MessageNotificationManagement.class);
         boolean configured = messageNotificationManagement.isConfigured();
         if (!configured) {
-          throw new CommandException(Lang.get("c.sb.error.email.not.configured", new Object[0]));
+          throw new CommandException(Lang.get("c.sb.error.email.not.configured"));
         }
       }
 
@@ -62,8 +62,8 @@ public class CreateSupportBundleCommand extends AbstractExtDirectCommand {
           .setIncludeAllTenantDatabases(false)
           .setIncludeMainDatabase(false)
           .setIncludeRepositoryMetadata(false)
-          .setDescription(Lang.get("c.sb.description", new Object[0]))
-          .setApiClientInfo(Lang.get("c.sb.client", new Object[0]))
+          .setDescription(Lang.get("c.sb.description"))
+          .setApiClientInfo(Lang.get("c.sb.client"))
           .setToEmail(sendByEmail ? targetEmail : null);
       File response = service.createBundle(request, null);
       if (saveToFile) {
