@@ -1,6 +1,7 @@
 package com.company.product.services.command;
 
 import com.company.product.api.constants.ApiConstants;
+import com.company.product.constants.CliConstants;
 import com.company.product.api.services.multitenancy.dto.TenantDto;
 import com.company.product.direct.client.ExtDirectAdaptorBuilder;
 import com.company.product.direct.client.exception.RpcException;
@@ -80,14 +81,14 @@ public class CommandHandlingService {
 	 * result, 4 for any other exception, and 5 when there are no arguments and help is printed.
 	 */
 	public void handleCommandLine(String[] args) {
-		int exitCode = 0;
+		int exitCode = CliConstants.EXIT_NORMAL;
 		try {
 			Options normalOptions = optionStorage.getNormalOptions();
 
 			CommandResponse.RESULT result = null;
 			if ( args == null || args.length == 0 ) {
 				printHelp( normalOptions );
-				exitCode = 5;
+				exitCode = CliConstants.EXIT_NO_ARGUMENTS_SUPPLIED;
 			} else {
 				//regular command line input
 				CommandLineParser parser = new DefaultParser();
@@ -100,16 +101,16 @@ public class CommandHandlingService {
 				switch ( result ) {
 				case EXIT_REQUESTED:
 				case OK:
-					exitCode = 0;
+					exitCode = CliConstants.EXIT_NORMAL;
 					break;
 				case NOT_RECOGNIZED:
-					exitCode = 1;
+					exitCode = CliConstants.EXIT_UNKNOWN_COMMAND;
 					break;
 				case NOT_LOGGED:
-					exitCode = 2;
+					exitCode = CliConstants.EXIT_CANNOT_LOGIN;
 					break;
 				default:
-					exitCode = 3;
+					exitCode = CliConstants.EXIT_COMMAND_FAILED;
 					break;
 				}
 			}
@@ -118,9 +119,9 @@ public class CommandHandlingService {
 		} catch ( Exception e1 ) {
 			System.out.println( Utils.getDescription( e1 ) );
 			if ( e1 instanceof UnrecognizedOptionException )
-				System.exit( 1 );
+				System.exit( CliConstants.EXIT_UNKNOWN_COMMAND );
 			else
-				System.exit( 4 );
+				System.exit( CliConstants.EXIT_INTERNAL_LOCAL_FAILURE );
 		}
 
 	}

@@ -150,17 +150,16 @@ public class OptionStorage {
         Option jobStopOption = OptionBuilder.create("js");
         OptionBuilder.withLongOpt("job-enable");
         OptionBuilder.withDescription(Lang.get("cmd.job.enable.cmt"));
-        // -2 is Option.UNLIMITED_VALUES, so this option accepts any number of values after one
-        // flag, for example several job names.
-        OptionBuilder.hasArgs(-2);
+        // This option accepts any number of values after one flag, for example several job names.
+        OptionBuilder.hasArgs(Option.UNLIMITED_VALUES);
         Option jobEnableOption = OptionBuilder.create("je");
         OptionBuilder.withLongOpt("job-disable");
         OptionBuilder.withDescription(Lang.get("cmd.job.disable.cmt"));
-        OptionBuilder.hasArgs(-2);
+        OptionBuilder.hasArgs(Option.UNLIMITED_VALUES);
         Option jobDisableOption = OptionBuilder.create("jd");
         OptionBuilder.withLongOpt("job-info");
         OptionBuilder.withDescription(Lang.get("cmd.job.info.cmt"));
-        OptionBuilder.hasArgs(-2);
+        OptionBuilder.hasArgs(Option.UNLIMITED_VALUES);
         Option jobInfoOption = OptionBuilder.create("ji");
         OptionBuilder.withLongOpt("job-report");
         OptionBuilder.withDescription(Lang.get("cmd.job.report.cmt"));
