@@ -95,7 +95,7 @@ public class CommandHandlingService {
 
 				CommandLine line = parser.parse( normalOptions, args );
 				// Read before handleLine so that the login and the command already see it.
-				this.debug = line.hasOption( "debug" );
+				this.debug = line.hasOption( CliConstants.DEBUG_MODE_CMD );
 				result = handleLine( optionStorage, normalOptions, line, false );
 
 				switch ( result ) {
@@ -184,16 +184,16 @@ public class CommandHandlingService {
 	 * interactive option is honoured only on the real command line, so the loop never nests.
 	 */
 	private CommandResponse.RESULT handleLine( OptionStorage optionStorage, Options options, CommandLine line, boolean interactive ) throws IOException {
-		if ( line.getOptions().length == 0 || line.hasOption( "help" ) || line.hasOption( "?" ) ) {
+		if ( line.getOptions().length == 0 || line.hasOption( CliConstants.HELP_CMD ) || line.hasOption( CliConstants.HELP_CMD2 ) ) {
 			printHelp( options );
 			return CommandResponse.RESULT.OK;
-		} else if ( line.hasOption( "version" ) ) {
+		} else if ( line.hasOption( CliConstants.CLI_VERSION_CMD ) ) {
 			printCliVersion( options );
 			return CommandResponse.RESULT.OK;
-		} else if ( line.hasOption( "exit" ) || line.hasOption( "quit" ) ) {
+		} else if ( line.hasOption( CliConstants.EXIT_CMD ) || line.hasOption( CliConstants.QUIT_CMD ) ) {
 			return CommandResponse.RESULT.EXIT_REQUESTED;
-		} else if ( !interactive && line.hasOption( "interactive" ) ) {
-			if ( line.hasOption( "username" ) ) {
+		} else if ( !interactive && line.hasOption( CliConstants.INTERACTIVE_MODE_CMD ) ) {
+			if ( line.hasOption( CliConstants.USER_PROP ) ) {
 				try {
 					doLogin( line, true );
 				} catch ( CommandException e ) {
@@ -209,7 +209,7 @@ public class CommandHandlingService {
 			// NOT_RECOGNIZED without contacting the server.
 			Class<? extends Command> handler = findCommandHandler( optionStorage, line );
 			if ( !debug )
-				debug = line.hasOption( "debug" ); //ako se promeni u toku izvrsavanja
+				debug = line.hasOption( CliConstants.DEBUG_MODE_CMD ); //ako se promeni u toku izvrsavanja
 
 			if ( handler != null ) {
 				try {
@@ -256,7 +256,7 @@ public class CommandHandlingService {
 
 	private void printHelp( Options options ) {
 		HelpFormatter formatter = new HelpFormatter();
-		formatter.printHelp( "cli", options );
+		formatter.printHelp( CliConstants.APP_NAME, options );
 		System.out.println();
 		System.out.println( Lang.get( "help.last.line" ) );
 	}
@@ -299,7 +299,7 @@ public class CommandHandlingService {
 	 * tenant.
 	 */
 	private void assertTenantIdSupported( CommandLine line, Class<? extends Command> handler ) throws CommandException {
-		String tenantId = line.getOptionValue( "tenant" );
+		String tenantId = line.getOptionValue( CliConstants.TENANT_PROP );
 		if (tenantId!=null && !tenantId.isEmpty() && isTenantCommand( handler ) ) {
 
 			throw new CommandException( Lang.get( "service.command.tenant.option.not.allowed.for.tenant.command" ) );
@@ -351,9 +351,9 @@ public class CommandHandlingService {
 			// Precedence is this line's option, then the last successful login, then localhost and
 			// port 4443. A non-numeric port fails in Integer.valueOf and is rethrown as
 			// CommandException.
-			String host = ObjectUtils.firstNonNull( line.getOptionValue( "host" ), loggedToHost, "localhost" );
+			String host = ObjectUtils.firstNonNull( line.getOptionValue( CliConstants.HOST_PROP ), loggedToHost, CliConstants.DEFAULT_HOST );
 
-			int port = Integer.valueOf( ObjectUtils.firstNonNull( line.getOptionValue( "port" ), loggedToPort, "4443" ) );
+			int port = Integer.valueOf( ObjectUtils.firstNonNull( line.getOptionValue( CliConstants.PORT_PROP ), loggedToPort, CliConstants.DEFAULT_PORT ) );
 
 			String tid = ignoreTenant ? loggedTid : resolveTid( line, interactive,loggedToHost,loggedToPort,loggedTid );
 			// This runs after resolveTid, whose lookup context has already pointed the shared
@@ -382,11 +382,11 @@ public class CommandHandlingService {
 	 * a disabled first match throws.
 	 */
 	private String resolveTid( CommandLine line, boolean interactive,String loggedToHost, String loggedToPort, String loggedTid ) throws CommandException {
-		String tenantId = line.getOptionValue( "tenant" );
+		String tenantId = line.getOptionValue( CliConstants.TENANT_PROP );
 		if ( tenantId == null || tenantId.isEmpty() ) {
 			return loggedTid; //if not provided defaults to the logged tid
 		} else {
-			if ( !"0".equals( loggedTid ) ) {
+			if ( !CliConstants.MASTER_TENANT_UUID.equals( loggedTid ) ) {
 				//only tenant with tid = 0 is allowed to provide the "tenant" option
 				throw new CommandException( Lang.get( "service.command.tenant.option.not.allowed" ) );
 			}

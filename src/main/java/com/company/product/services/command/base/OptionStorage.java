@@ -1,5 +1,6 @@
 package com.company.product.services.command.base;
 
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.commands.discovery.InfoDiscoveryItemCommand;
 import com.company.product.services.command.commands.discovery.ListDiscoveryItemsCommand;
 import com.company.product.services.command.commands.discovery.integration.UpdateDiscoveryItemCommand;
@@ -56,7 +57,7 @@ public class OptionStorage {
     /** Full constructor. init all command line options */
     public OptionStorage() {
         // other options
-        OptionBuilder.withLongOpt("username");
+        OptionBuilder.withLongOpt(CliConstants.USER_PROP);
         // OptionBuilder keeps its settings in static state until create() uses and resets them, so
         // every withX and hasArg call applies to the next create() below it. Each block's calls
         // must stay grouped just above their own create(), and this constructor must not run on
@@ -64,104 +65,104 @@ public class OptionStorage {
         OptionBuilder.withDescription(Lang.get("cmd.user.cmt"));
         OptionBuilder.hasArg();
         Option userOption = OptionBuilder.create("u");
-        OptionBuilder.withLongOpt("password");
+        OptionBuilder.withLongOpt(CliConstants.PASSWORD_PROP);
         OptionBuilder.withDescription(Lang.get("cmd.password.cmt"));
         OptionBuilder.hasArg();
         Option passwordOption = OptionBuilder.create("pwd");
-        OptionBuilder.withLongOpt("tenant");
+        OptionBuilder.withLongOpt(CliConstants.TENANT_PROP);
         OptionBuilder.withDescription(Lang.get("cmd.tenant.cmt"));
         OptionBuilder.hasArg();
         Option tenantOption = OptionBuilder.create("tnt");
-        OptionBuilder.withLongOpt("host");
+        OptionBuilder.withLongOpt(CliConstants.HOST_PROP);
         OptionBuilder.withDescription(Lang.get("cmd.host.cmt"));
         OptionBuilder.hasArg();
         Option hostOption = OptionBuilder.create("t");
-        OptionBuilder.withLongOpt("port");
+        OptionBuilder.withLongOpt(CliConstants.PORT_PROP);
         OptionBuilder.withDescription(Lang.get("cmd.port.cmt"));
         OptionBuilder.hasArg();
         Option portOption = OptionBuilder.create("p");
-        OptionBuilder.withLongOpt("save-to");
+        OptionBuilder.withLongOpt(CliConstants.FILE_PROP);
         OptionBuilder.withDescription(Lang.get("cmd.file.cmt"));
         OptionBuilder.hasArg();
         Option targetFileOption = OptionBuilder.create("f");
-        OptionBuilder.withLongOpt("send-by-email");
+        OptionBuilder.withLongOpt(CliConstants.EMAIL_PROP);
         OptionBuilder.withDescription(Lang.get("cmd.email.cmt"));
         // The argument may be left off: -eml alone is accepted, and getOptionValue then returns
         // null.
         OptionBuilder.hasOptionalArg();
         Option targetEmailOption = OptionBuilder.create("eml");
-        OptionBuilder.withLongOpt("pdf");
+        OptionBuilder.withLongOpt(CliConstants.PDF_PROP);
         OptionBuilder.withDescription(Lang.get("cmd.pdf.cmt"));
         // With no short name, create() takes the option's key from the long name. withLongOpt must
         // therefore be set in this block, or create() throws IllegalArgumentException.
         Option pdfFormatOption = OptionBuilder.create();
-        OptionBuilder.withLongOpt("csv");
+        OptionBuilder.withLongOpt(CliConstants.CSV_PROP);
         OptionBuilder.withDescription(Lang.get("cmd.csv.cmt"));
         Option csvFormatOption = OptionBuilder.create();
-        OptionBuilder.withLongOpt("send-to-support");
+        OptionBuilder.withLongOpt(CliConstants.SUPPORT_PROP);
         OptionBuilder.withDescription(Lang.get("cmd.support.cmt"));
         Option targetSupportOption = OptionBuilder.create("sup");
-        OptionBuilder.withLongOpt("include-tenants");
+        OptionBuilder.withLongOpt(CliConstants.INCLUDE_TENANTS_PROP);
         OptionBuilder.withDescription(Lang.get("cmd.include.tenants.cmt"));
         Option includeTenantsOption = OptionBuilder.create("ite");
-        OptionBuilder.withLongOpt("token");
+        OptionBuilder.withLongOpt(CliConstants.OTP_CODE);
         OptionBuilder.withDescription(Lang.get("cmd.support.twofa.cmt"));
         OptionBuilder.hasArg();
         // The short and long names are both "token", so -token and --token name the same option.
         Option twofaSupportOption = OptionBuilder.create("token");
         // basic options
-        OptionBuilder.withLongOpt("help");
+        OptionBuilder.withLongOpt(CliConstants.HELP_CMD);
         // Descriptions are resolved through Lang once, at construction, so they stay in whatever
         // language was active then.
         OptionBuilder.withDescription(Lang.get("cmd.help.cmt"));
         Option helpOption = OptionBuilder.create("h");
         // "?" serves as both the short and the long name and reuses the help description, so -?
         // and --? both request help like -h.
-        OptionBuilder.withLongOpt("?");
+        OptionBuilder.withLongOpt(CliConstants.HELP_CMD2);
         OptionBuilder.withDescription(Lang.get("cmd.help.cmt"));
         Option helpOption2 = OptionBuilder.create("?");
-        OptionBuilder.withLongOpt("interactive");
+        OptionBuilder.withLongOpt(CliConstants.INTERACTIVE_MODE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.int.cmt"));
         Option interactiveOption = OptionBuilder.create("i");
-        OptionBuilder.withLongOpt("debug");
+        OptionBuilder.withLongOpt(CliConstants.DEBUG_MODE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.debug.cmt"));
         Option debugOption = OptionBuilder.create();
-        OptionBuilder.withLongOpt("exit");
+        OptionBuilder.withLongOpt(CliConstants.EXIT_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.exit.cmt"));
         Option exitOption = OptionBuilder.create("e");
-        OptionBuilder.withLongOpt("quit");
+        OptionBuilder.withLongOpt(CliConstants.QUIT_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.quit.cmt"));
         Option quitOption = OptionBuilder.create("q");
-        OptionBuilder.withLongOpt("version");
+        OptionBuilder.withLongOpt(CliConstants.CLI_VERSION_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.cli.version.cmt"));
         Option cliVersionOption = OptionBuilder.create();
 
         // job options
-        OptionBuilder.withLongOpt("job-list");
+        OptionBuilder.withLongOpt(CliConstants.JOB_LIST_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.job.list.cmt"));
         Option jobListOption = OptionBuilder.create("jl");
-        OptionBuilder.withLongOpt("job-start");
+        OptionBuilder.withLongOpt(CliConstants.JOB_RUN_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.job.run.cmt"));
         OptionBuilder.hasArg();
         Option jobRunOption = OptionBuilder.create("jr");
-        OptionBuilder.withLongOpt("job-stop");
+        OptionBuilder.withLongOpt(CliConstants.JOB_STOP_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.job.stop.cmt"));
         OptionBuilder.hasArg();
         Option jobStopOption = OptionBuilder.create("js");
-        OptionBuilder.withLongOpt("job-enable");
+        OptionBuilder.withLongOpt(CliConstants.JOB_ENABLE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.job.enable.cmt"));
         // This option accepts any number of values after one flag, for example several job names.
         OptionBuilder.hasArgs(Option.UNLIMITED_VALUES);
         Option jobEnableOption = OptionBuilder.create("je");
-        OptionBuilder.withLongOpt("job-disable");
+        OptionBuilder.withLongOpt(CliConstants.JOB_DISABLE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.job.disable.cmt"));
         OptionBuilder.hasArgs(Option.UNLIMITED_VALUES);
         Option jobDisableOption = OptionBuilder.create("jd");
-        OptionBuilder.withLongOpt("job-info");
+        OptionBuilder.withLongOpt(CliConstants.JOB_INFO_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.job.info.cmt"));
         OptionBuilder.hasArgs(Option.UNLIMITED_VALUES);
         Option jobInfoOption = OptionBuilder.create("ji");
-        OptionBuilder.withLongOpt("job-report");
+        OptionBuilder.withLongOpt(CliConstants.JOB_REPORT_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.job.report.cmt"));
         OptionBuilder.hasOptionalArg();
         Option jobReportOption = OptionBuilder.create("jp");
@@ -169,108 +170,108 @@ public class OptionStorage {
         // OptionBuilder sequence around them. build() needs the long name because no short name is
         // given.
         Option jobBackupType = Option.builder()
-                .desc(Lang.get("cmd.job.backup.type.cmt")).longOpt("backup-type").hasArg().build();
+                .desc(Lang.get("cmd.job.backup.type.cmt")).longOpt(CliConstants.JOB_RUN_BACKUP_TYPE).hasArg().build();
         Option jobFullBackupMode = Option.builder()
-                .desc(Lang.get("cmd.job.full.backup.mode.cmt")).longOpt("full-backup-mode").hasArg().build();
+                .desc(Lang.get("cmd.job.full.backup.mode.cmt")).longOpt(CliConstants.JOB_RUN_FULL_BACKUP_MODE).hasArg().build();
 
         // support
-        OptionBuilder.withLongOpt("bundle-create");
+        OptionBuilder.withLongOpt(CliConstants.SUPPORT_BUNDLE_CREATE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.support.bundle.create.cmt"));
         Option supportBundleCreateOption = OptionBuilder.create("bc");
 
         // export
-        OptionBuilder.withLongOpt("configuration-export");
+        OptionBuilder.withLongOpt(CliConstants.EXPORT_BUNDLE_CREATE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.export.bundle.create.cmt"));
         Option exportBundleCreateOption = OptionBuilder.create("ce");
 
         // repository options
-        OptionBuilder.withLongOpt("repository-list");
+        OptionBuilder.withLongOpt(CliConstants.REPO_LIST_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.repo.list.cmt"));
         Option repoListOption = OptionBuilder.create("rl");
-        OptionBuilder.withLongOpt("repository-info");
+        OptionBuilder.withLongOpt(CliConstants.REPO_INFO_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.repo.info.cmt"));
         OptionBuilder.hasArg();
         Option repoInfoOption = OptionBuilder.create("ri");
-        OptionBuilder.withLongOpt("repository-update");
+        OptionBuilder.withLongOpt(CliConstants.REPO_UPDATE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.repo.update.cmt"));
         OptionBuilder.hasOptionalArg();
         Option repoUpdateOption = OptionBuilder.create("ru");
-        OptionBuilder.withLongOpt("repository-attach");
+        OptionBuilder.withLongOpt(CliConstants.REPO_ATTACH_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.repo.attach.cmt"));
         OptionBuilder.hasArg();
         Option repoAttachOption = OptionBuilder.create("ra");
-        OptionBuilder.withLongOpt("repository-detach");
+        OptionBuilder.withLongOpt(CliConstants.REPO_DETACH_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.repo.detach.cmt"));
         OptionBuilder.hasArg();
         Option repoDetachOption = OptionBuilder.create("rd");
-        OptionBuilder.withLongOpt("repository-maintenance");
+        OptionBuilder.withLongOpt(CliConstants.REPO_MAINTENANCE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.repo.consolidate.cmt"));
         OptionBuilder.hasArg();
         Option repoStartMaintenanceOption = OptionBuilder.create("rm");
-        OptionBuilder.withLongOpt("repository-maintenance-stop");
+        OptionBuilder.withLongOpt(CliConstants.REPO_STOP_MAINTENANCE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.repo.stop.consolidate.cmt"));
         OptionBuilder.hasArg();
         Option repoStopMaintenanceOption = OptionBuilder.create("rms");
         // Order within a block does not matter before create(). Setting the description before the
         // long name works the same as the reverse.
         OptionBuilder.withDescription(Lang.get("cmd.repo.check.cmt"));
-        OptionBuilder.withLongOpt("selfheal");
+        OptionBuilder.withLongOpt(CliConstants.REPO_MAINTENANCE_CHECK);
         Option repoCheck = OptionBuilder.create();
         OptionBuilder.withDescription(Lang.get("cmd.repo.verify.cmt"));
-        OptionBuilder.withLongOpt("verify");
+        OptionBuilder.withLongOpt(CliConstants.REPO_MAINTENANCE_VERIFY);
         Option repoVerify = OptionBuilder.create();
         OptionBuilder.withDescription(Lang.get("cmd.repo.reclaim.cmt"));
-        OptionBuilder.withLongOpt("spacereclaim");
+        OptionBuilder.withLongOpt(CliConstants.REPO_MAINTENANCE_RECLAIM);
         Option repoReclaim = OptionBuilder.create();
 
         // license options
-        OptionBuilder.withLongOpt("license-info");
+        OptionBuilder.withLongOpt(CliConstants.LICENSE_INFO_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.license.info.cmt"));
         Option licenseInfo = OptionBuilder.create("li");
-        OptionBuilder.withLongOpt("license-replace");
+        OptionBuilder.withLongOpt(CliConstants.LICENSE_INSTALL_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.license.install.cmt"));
         OptionBuilder.hasArg();
         Option licenseInstall = OptionBuilder.create("lin");
 
         // tenant
-        OptionBuilder.withLongOpt("tenant-list");
+        OptionBuilder.withLongOpt(CliConstants.TENANT_LIST_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.tenant.list.cmt"));
         Option tenantListOption = OptionBuilder.create("tl");
-        OptionBuilder.withLongOpt("tenant-info");
+        OptionBuilder.withLongOpt(CliConstants.TENANT_INFO_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.tenant.info.cmt"));
         OptionBuilder.hasArg();
         Option tenantInfoOption = OptionBuilder.create("ti");
-        OptionBuilder.withLongOpt("tenant-enable");
+        OptionBuilder.withLongOpt(CliConstants.TENANT_ENABLE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.tenant.enable.cmt"));
         OptionBuilder.hasArg();
         Option tenantEnableOption = OptionBuilder.create("te");
-        OptionBuilder.withLongOpt("tenant-disable");
+        OptionBuilder.withLongOpt(CliConstants.TENANT_DISABLE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.tenant.disable.cmt"));
         OptionBuilder.hasArg();
         Option tenantDisableOption = OptionBuilder.create("td");
 
         // discovery inventory
-        OptionBuilder.withLongOpt("inventory-list");
+        OptionBuilder.withLongOpt(CliConstants.DI_LIST_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.di.list.cmt"));
         Option diListOption = OptionBuilder.create("il");
-        OptionBuilder.withLongOpt("inventory-update");
+        OptionBuilder.withLongOpt(CliConstants.DI_UPDATE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.di.update.cmt"));
         OptionBuilder.hasOptionalArg();
         Option diUpdateOption = OptionBuilder.create("iu");
-        OptionBuilder.withLongOpt("inventory-info");
+        OptionBuilder.withLongOpt(CliConstants.DI_INFO_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.di.info.cmt"));
         OptionBuilder.hasArg();
         Option diInfoOption = OptionBuilder.create("ii");
 
         // discovery transporters
-        OptionBuilder.withLongOpt("transporter-list");
+        OptionBuilder.withLongOpt(CliConstants.TRANSPORTER_LIST_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.transporter.list.cmt"));
         Option transporterListOption = OptionBuilder.create("trl");
-        OptionBuilder.withLongOpt("transporter-update");
+        OptionBuilder.withLongOpt(CliConstants.TRANSPORTER_UPDATE_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.transporter.update.cmt"));
         OptionBuilder.hasOptionalArg();
         Option transporterUpdateOption = OptionBuilder.create("tru");
-        OptionBuilder.withLongOpt("transporter-info");
+        OptionBuilder.withLongOpt(CliConstants.TRANSPORTER_INFO_CMD);
         OptionBuilder.withDescription(Lang.get("cmd.transporter.info.cmt"));
         OptionBuilder.hasArg();
         Option transporterInfoOption = OptionBuilder.create("tri");
@@ -330,41 +331,41 @@ public class OptionStorage {
         // here.
         commandHandlers = CollectionUtils.map(
                 // job commands
-                "job-list", ListJobsCommand.class,
-                "job-start", RunJobCommand.class,
-                "job-stop", StopJobCommand.class,
-                "job-enable", EnableJobCommand.class,
-                "job-disable", DisableJobCommand.class,
-                "job-info", InfoJobCommand.class,
-                "job-report", ReportJobCommand.class,
+                CliConstants.JOB_LIST_CMD, ListJobsCommand.class,
+                CliConstants.JOB_RUN_CMD, RunJobCommand.class,
+                CliConstants.JOB_STOP_CMD, StopJobCommand.class,
+                CliConstants.JOB_ENABLE_CMD, EnableJobCommand.class,
+                CliConstants.JOB_DISABLE_CMD, DisableJobCommand.class,
+                CliConstants.JOB_INFO_CMD, InfoJobCommand.class,
+                CliConstants.JOB_REPORT_CMD, ReportJobCommand.class,
                 // repositories commands
-                "repository-list", ListRepoCommand.class,
-                "repository-info", InfoRepoCommand.class,
-                "repository-update", UpdateRepoCommand.class,
-                "repository-attach", AttachRepoCommand.class,
-                "repository-detach", DetachRepoCommand.class,
-                "repository-maintenance", StartRepoMaintenanceCommand.class,
-                "repository-maintenance-stop", StopRepoMaintenanceCommand.class,
+                CliConstants.REPO_LIST_CMD, ListRepoCommand.class,
+                CliConstants.REPO_INFO_CMD, InfoRepoCommand.class,
+                CliConstants.REPO_UPDATE_CMD, UpdateRepoCommand.class,
+                CliConstants.REPO_ATTACH_CMD, AttachRepoCommand.class,
+                CliConstants.REPO_DETACH_CMD, DetachRepoCommand.class,
+                CliConstants.REPO_MAINTENANCE_CMD, StartRepoMaintenanceCommand.class,
+                CliConstants.REPO_STOP_MAINTENANCE_CMD, StopRepoMaintenanceCommand.class,
                 // support commands
-                "bundle-create", CreateSupportBundleCommand.class,
+                CliConstants.SUPPORT_BUNDLE_CREATE_CMD, CreateSupportBundleCommand.class,
                 // export commands
-                "configuration-export", CreateExportBundleCommand.class,
+                CliConstants.EXPORT_BUNDLE_CREATE_CMD, CreateExportBundleCommand.class,
                 // license commands
-                "license-info", InfoLicenseCommand.class,
-                "license-replace", InstallLicenseCommand.class,
+                CliConstants.LICENSE_INFO_CMD, InfoLicenseCommand.class,
+                CliConstants.LICENSE_INSTALL_CMD, InstallLicenseCommand.class,
                 // tenant commands
-                "tenant-list", ListTenantCommand.class,
-                "tenant-info", InfoTenantCommand.class,
-                "tenant-enable", EnableTenantCommand.class,
-                "tenant-disable", DisableTenantCommand.class,
+                CliConstants.TENANT_LIST_CMD, ListTenantCommand.class,
+                CliConstants.TENANT_INFO_CMD, InfoTenantCommand.class,
+                CliConstants.TENANT_ENABLE_CMD, EnableTenantCommand.class,
+                CliConstants.TENANT_DISABLE_CMD, DisableTenantCommand.class,
                 // discovery inventory
-                "inventory-list", ListDiscoveryItemsCommand.class,
-                "inventory-update", UpdateDiscoveryItemCommand.class,
-                "inventory-info", InfoDiscoveryItemCommand.class,
+                CliConstants.DI_LIST_CMD, ListDiscoveryItemsCommand.class,
+                CliConstants.DI_UPDATE_CMD, UpdateDiscoveryItemCommand.class,
+                CliConstants.DI_INFO_CMD, InfoDiscoveryItemCommand.class,
                 // discovery transporters
-                "transporter-list", ListTransportersCommand.class,
-                "transporter-update", UpdateTransporterCommand.class,
-                "transporter-info", InfoTransporterCommand.class
+                CliConstants.TRANSPORTER_LIST_CMD, ListTransportersCommand.class,
+                CliConstants.TRANSPORTER_UPDATE_CMD, UpdateTransporterCommand.class,
+                CliConstants.TRANSPORTER_INFO_CMD, InfoTransporterCommand.class
         );
     }
 

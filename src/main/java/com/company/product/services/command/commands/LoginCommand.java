@@ -23,8 +23,8 @@ public class LoginCommand extends AbstractExtDirectCommand {
 	@Override
 	public CommandResponse run(CommandContext context) throws CommandException {
 		try {
-			String username = context.getOptionValue("username", CliConstants.DEFAULT_USER);
-			String password = context.getOptionValue("password", CliConstants.DEFAULT_PASSWORD);
+			String username = context.getOptionValue(CliConstants.USER_PROP, CliConstants.DEFAULT_USER);
+			String password = context.getOptionValue(CliConstants.PASSWORD_PROP, CliConstants.DEFAULT_PASSWORD);
 			AuthenticationManagement service = context.getAdaptorBuilder().build(AuthenticationManagement.class);
 			LoginResponseDto response = service.login(username, password, false);
 
@@ -37,7 +37,7 @@ public class LoginCommand extends AbstractExtDirectCommand {
 				return CommandResponse.success(response.getUserInfo() == null ? null : response.getUserInfo().getTid());
 			} else if (LoginResponseDto.RESULT.REQUEST_LOGIN_TWO_FA.equals(response.getResult())
 					|| LoginResponseDto.RESULT.REQUEST_SETUP_TWO_FA.equals(response.getResult())) {
-				String token = context.getOptionValue("token", CliConstants.DEFAULT_OTP_CODE);
+				String token = context.getOptionValue(CliConstants.OTP_CODE, CliConstants.DEFAULT_OTP_CODE);
 				return proceedWithTwoFa(response.getUserInfo(), token, service, context);
 			}
 
@@ -91,9 +91,9 @@ public class LoginCommand extends AbstractExtDirectCommand {
 			} else if (userInfo != null && !isTwoFaEnabled && token != null) {
 				// A token given for an account without enabled 2FA is rejected rather than
 				// ignored.
-				System.out.println(Lang.get("c.login.twofa.disable", "token"));
+				System.out.println(Lang.get("c.login.twofa.disable", CliConstants.OTP_CODE));
 			} else if (userInfo != null && isTwoFaConfigured && token == null) {
-				System.out.println(Lang.get("c.login.twofa.enable.and.configured", "token"));
+				System.out.println(Lang.get("c.login.twofa.enable.and.configured", CliConstants.OTP_CODE));
 			} else
 				System.out.println(Lang.get("c.login.twofa.enable.not.configured"));
 

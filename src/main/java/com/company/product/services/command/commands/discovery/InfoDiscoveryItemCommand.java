@@ -2,6 +2,7 @@ package com.company.product.services.command.commands.discovery;
 
 import com.company.product.api.constants.ApiConstants;
 import com.company.product.api.util.ApiUtils;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
 import com.company.product.services.command.base.CommandResponse;
@@ -19,7 +20,7 @@ public class InfoDiscoveryItemCommand extends AbstractDiscoveryItemCommand {
     public CommandResponse run(CommandContext context) throws CommandException {
         try {
 
-            String diVid = context.getOptionValue("inventory-info");
+            String diVid = context.getOptionValue(CliConstants.DI_INFO_CMD);
 
             IntegrationLocatorService integrationLocator = new IntegrationLocatorService(context);
 

@@ -1,6 +1,7 @@
 package com.company.product.services.command.commands.job;
 
 import com.company.product.api.services.job.management.JobManagement;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.AbstractExtDirectCommand;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
@@ -14,7 +15,7 @@ public class EnableJobCommand  extends AbstractExtDirectCommand {
 	@Override
 	public CommandResponse run(CommandContext context) throws CommandException {
 		try {
-			String[] params = context.getOptionValues("job-enable");
+			String[] params = context.getOptionValues(CliConstants.JOB_ENABLE_CMD);
 
 			JobManagement service = context.getAdaptorBuilder().build(JobManagement.class);
 			service.enable(toLongArray(params), true);

@@ -3,6 +3,7 @@ package com.company.product.services.command.commands.job;
 import com.company.product.api.constants.ApiConstants;
 import com.company.product.api.services.notification.message.MessageNotificationManagement;
 import com.company.product.api.services.reporting.ReportingManagement;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.AbstractExtDirectCommand;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
@@ -21,10 +22,10 @@ public class ReportJobCommand  extends AbstractExtDirectCommand {
 	@Override
 	public CommandResponse run(CommandContext context) throws CommandException {
 		try {
-			boolean sendByEmail = context.isOptionPresent("send-by-email");
-			boolean saveToFile = context.isOptionPresent("save-to");
-			boolean pdfFormat = context.isOptionPresent("pdf");
-			boolean csvFormat = context.isOptionPresent("csv");
+			boolean sendByEmail = context.isOptionPresent(CliConstants.EMAIL_PROP);
+			boolean saveToFile = context.isOptionPresent(CliConstants.FILE_PROP);
+			boolean pdfFormat = context.isOptionPresent(CliConstants.PDF_PROP);
+			boolean csvFormat = context.isOptionPresent(CliConstants.CSV_PROP);
 			
 			// Email and file output exclude each other, and pdf and csv exclude each other.
 			if (sendByEmail && saveToFile) {
@@ -45,7 +46,7 @@ public class ReportJobCommand  extends AbstractExtDirectCommand {
 				}
 			}
 			
-			String jobId = context.getOptionValue("job-report");
+			String jobId = context.getOptionValue(CliConstants.JOB_REPORT_CMD);
 			boolean overviewReport = jobId == null;
 
 			int clientOffset = DateTime.now().getZone().getOffset(null);
@@ -63,14 +64,14 @@ public class ReportJobCommand  extends AbstractExtDirectCommand {
 				}
 
 				if (saveToFile) {
-					return handleFileResponse(response, context.getOptionValue("save-to"), context.isDebug());
+					return handleFileResponse(response, context.getOptionValue(CliConstants.FILE_PROP), context.isDebug());
 				} else {
 					// Without save-to, the file is written to this process's working directory.
 					String currentDir = System.getProperty("user.dir");
 					return handleFileResponse(response, new File(currentDir).getAbsolutePath(), context.isDebug());
 				}
 			} else {
-				String targetEmail = context.getOptionValue("send-by-email");
+				String targetEmail = context.getOptionValue(CliConstants.EMAIL_PROP);
 
 				if (overviewReport) {
 					// This call takes both format flags instead of reportFormat. Both flags are

@@ -3,6 +3,7 @@ package com.company.product.services.command.commands.job;
 import com.company.product.api.constants.ApiConstants;
 import com.company.product.api.services.job.management.JobManagement;
 import com.company.product.api.services.job.management.dto.RunRequestDto;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.AbstractExtDirectCommand;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
@@ -17,9 +18,9 @@ public class RunJobCommand  extends AbstractExtDirectCommand {
 	@Override
 	public CommandResponse run(CommandContext context) throws CommandException {
 		try {
-			String jobId = context.getOptionValue("job-start");
-			String backupTypeStr = context.getOptionValue("backup-type");
-			String fullBackupModeStr = context.getOptionValue("full-backup-mode");
+			String jobId = context.getOptionValue(CliConstants.JOB_RUN_CMD);
+			String backupTypeStr = context.getOptionValue(CliConstants.JOB_RUN_BACKUP_TYPE);
+			String fullBackupModeStr = context.getOptionValue(CliConstants.JOB_RUN_FULL_BACKUP_MODE);
 
 			// Upper-casing lets option values match enum constants in any case, so "full" selects
 			// FULL.
@@ -49,7 +50,7 @@ public class RunJobCommand  extends AbstractExtDirectCommand {
 		// A full backup mode is allowed only with backup type FULL. A mode given without any
 		// backup type is rejected as well.
 		if ((backupType != RunRequestDto.BACKUP_TYPE.FULL) && (fullBackupMode != null)) {
-			throw new CommandException(Lang.get("service.command.job.run.full.backup", "full-backup-mode", "backup-type"));
+			throw new CommandException(Lang.get("service.command.job.run.full.backup", CliConstants.JOB_RUN_FULL_BACKUP_MODE, CliConstants.JOB_RUN_BACKUP_TYPE));
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.company.product.services.command.commands.job;
 
 import com.company.product.api.services.job.management.JobManagement;
 import com.company.product.api.services.job.management.dto.StopRequestDto;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.AbstractExtDirectCommand;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
@@ -16,7 +17,7 @@ public class StopJobCommand  extends AbstractExtDirectCommand {
 		try {
 			// A missing or non-numeric id fails in Long.valueOf and is rethrown as
 			// CommandException.
-			String param = context.getOptionValue("job-stop");
+			String param = context.getOptionValue(CliConstants.JOB_STOP_CMD);
 
 			JobManagement service = context.getAdaptorBuilder().build(JobManagement.class);
 

@@ -1,6 +1,7 @@
 package com.company.product.services.command.commands.license;
 
 import com.company.product.api.services.licensing.LicensingManagement;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.AbstractExtDirectCommand;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
@@ -16,7 +17,7 @@ public class InstallLicenseCommand extends AbstractExtDirectCommand {
   @Override
   public CommandResponse run(CommandContext context) throws CommandException {
     try {
-      String sourceFileName = context.getOptionValue("license-replace");
+      String sourceFileName = context.getOptionValue(CliConstants.LICENSE_INSTALL_CMD);
       File sourceFile = new File(sourceFileName);
       // Unreadable paths and directories are rejected before the licensing service is contacted.
       if (!sourceFile.canRead() || sourceFile.isDirectory()) {

@@ -2,6 +2,7 @@ package com.company.product.services.command.commands.misc;
 
 import com.company.product.api.services.maintenance.MaintenanceManagement;
 import com.company.product.api.services.notification.message.MessageNotificationManagement;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.AbstractExtDirectCommand;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
@@ -21,11 +22,11 @@ public class CreateExportBundleCommand extends AbstractExtDirectCommand {
   @Override
   public CommandResponse run(CommandContext context) throws CommandException {
     try {
-      boolean sendByEmail = context.isOptionPresent("send-by-email");
-      boolean saveToFile = context.isOptionPresent("save-to");
+      boolean sendByEmail = context.isOptionPresent(CliConstants.EMAIL_PROP);
+      boolean saveToFile = context.isOptionPresent(CliConstants.FILE_PROP);
       // The address is read even when the option is absent. It is used only when sendByEmail is
       // set.
-      String targetEmail = context.getOptionValue("send-by-email");
+      String targetEmail = context.getOptionValue(CliConstants.EMAIL_PROP);
 
       // Validate if user has made too many definite instructions how to export.
       if (sendByEmail && saveToFile) {
@@ -66,7 +67,7 @@ public class CreateExportBundleCommand extends AbstractExtDirectCommand {
           .setClientTimeOffsetToUtc(clientOffset);
       File response = service.createExportBundle(request);
       if (saveToFile) {
-        return handleFileResponse(response, context.getOptionValue("save-to"), context.isDebug());
+        return handleFileResponse(response, context.getOptionValue(CliConstants.FILE_PROP), context.isDebug());
       }
       else if (sendByEmail) {
         return handleEmailResponse(targetEmail);

@@ -2,6 +2,7 @@ package com.company.product.services.command.commands.misc;
 
 import com.company.product.api.services.notification.message.MessageNotificationManagement;
 import com.company.product.api.services.support.SupportManagement;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.AbstractExtDirectCommand;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
@@ -20,11 +21,11 @@ public class CreateSupportBundleCommand extends AbstractExtDirectCommand {
   @Override
   public CommandResponse run(CommandContext context) throws CommandException {
     try {
-      boolean sendByEmail = context.isOptionPresent("send-by-email");
-      boolean sendToSupport = context.isOptionPresent("send-to-support");
-      boolean saveToFile = context.isOptionPresent("save-to");
-      boolean includeTenants = context.isOptionPresent("include-tenants");
-      String targetEmail = context.getOptionValue("send-by-email");
+      boolean sendByEmail = context.isOptionPresent(CliConstants.EMAIL_PROP);
+      boolean sendToSupport = context.isOptionPresent(CliConstants.SUPPORT_PROP);
+      boolean saveToFile = context.isOptionPresent(CliConstants.FILE_PROP);
+      boolean includeTenants = context.isOptionPresent(CliConstants.INCLUDE_TENANTS_PROP);
+      String targetEmail = context.getOptionValue(CliConstants.EMAIL_PROP);
 
       // Validate if user has made too many definite instructions how to export.
       if ((sendByEmail && sendToSupport) || (sendToSupport && saveToFile) || (sendByEmail && saveToFile)) {
@@ -67,7 +68,7 @@ public class CreateSupportBundleCommand extends AbstractExtDirectCommand {
           .setToEmail(sendByEmail ? targetEmail : null);
       File response = service.createBundle(request, null);
       if (saveToFile) {
-        return handleFileResponse(response, context.getOptionValue("save-to"), context.isDebug());
+        return handleFileResponse(response, context.getOptionValue(CliConstants.FILE_PROP), context.isDebug());
       }
       else if (sendByEmail) {
         return handleEmailResponse(targetEmail);

@@ -1,6 +1,7 @@
 package com.company.product.services.command.commands.mt;
 
 import com.company.product.api.services.multitenancy.MultitenancyManagement;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.AbstractExtDirectCommand;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
@@ -14,7 +15,7 @@ public class DisableTenantCommand extends AbstractExtDirectCommand implements Te
     @Override
     public CommandResponse run(CommandContext context) throws CommandException {
         try {
-            String id = context.getOptionValue("tenant-disable");
+            String id = context.getOptionValue(CliConstants.TENANT_DISABLE_CMD);
 
             MultitenancyManagement service = context.getAdaptorBuilder().build(MultitenancyManagement.class);
             // The id must parse as a long. A missing or non-numeric value throws here and is

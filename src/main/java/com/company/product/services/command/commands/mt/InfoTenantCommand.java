@@ -4,6 +4,7 @@ import com.company.product.api.licensing.LicensingConstants;
 import com.company.product.api.services.multitenancy.MultitenancyManagement;
 import com.company.product.api.services.multitenancy.call.GetTenantsRequest;
 import com.company.product.api.services.multitenancy.dto.TenantDto;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
 import com.company.product.services.command.base.CommandResponse;
@@ -18,7 +19,7 @@ public class InfoTenantCommand extends AbstractTenantCommand {
     @Override
     public CommandResponse run(CommandContext context) throws CommandException {
         try {
-            String id = context.getOptionValue("tenant-info");
+            String id = context.getOptionValue(CliConstants.TENANT_INFO_CMD);
 
             MultitenancyManagement service = context.getAdaptorBuilder().build(MultitenancyManagement.class);
             // The id is passed on as a string and is not parsed here.

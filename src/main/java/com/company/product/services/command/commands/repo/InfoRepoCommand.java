@@ -2,6 +2,7 @@ package com.company.product.services.command.commands.repo;
 
 import com.company.product.api.services.backup.BackupManagement;
 import com.company.product.api.services.backup.dto.BackupRepositoryDto;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
 import com.company.product.services.command.base.CommandResponse;
@@ -15,7 +16,7 @@ public class InfoRepoCommand extends AbstractRepoCommand {
     @Override
     public CommandResponse run(CommandContext context) throws CommandException {
         try {
-            String repoId = context.getOptionValue("repository-info");
+            String repoId = context.getOptionValue(CliConstants.REPO_INFO_CMD);
 
             BackupManagement service = context.getAdaptorBuilder().build(BackupManagement.class);
             BackupRepositoryDto response = service.getBackupRepository(Long.valueOf(repoId));

@@ -2,6 +2,7 @@ package com.company.product.services.command.commands.repo;
 
 import com.company.product.api.services.backup.BackupManagement;
 import com.company.product.api.services.backup.dto.StartMaintenanceRequestDto;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.AbstractExtDirectCommand;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
@@ -16,11 +17,11 @@ public class StartRepoMaintenanceCommand extends AbstractExtDirectCommand {
     @Override
     public CommandResponse run(CommandContext context) throws CommandException {
         try {
-            String repoId = context.getOptionValue("repository-maintenance");
+            String repoId = context.getOptionValue(CliConstants.REPO_MAINTENANCE_CMD);
 
-            boolean doCheckAndRepair = context.isOptionPresent("selfheal");
-            boolean doVerify = context.isOptionPresent("verify");
-            boolean doReclaimSpace = context.isOptionPresent("spacereclaim");
+            boolean doCheckAndRepair = context.isOptionPresent(CliConstants.REPO_MAINTENANCE_CHECK);
+            boolean doVerify = context.isOptionPresent(CliConstants.REPO_MAINTENANCE_VERIFY);
+            boolean doReclaimSpace = context.isOptionPresent(CliConstants.REPO_MAINTENANCE_RECLAIM);
 
             // If none of the three options is given, all three run, so a request never has every
             // operation switched off.

@@ -2,6 +2,7 @@ package com.company.product.services.command.commands.transporter;
 
 import com.company.product.api.services.transporter.TransporterManagement;
 import com.company.product.api.services.transporter.dto.TransporterHostShortDto;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
 import com.company.product.services.command.base.CommandResponse;
@@ -16,7 +17,7 @@ public class InfoTransporterCommand extends AbstractTransporterCommand{
         try {
             // Long.valueOf throws NumberFormatException when the option is missing or not numeric,
             // and the catch below turns that into a CommandException.
-            String transporterId=context.getOptionValue("transporter-info");
+            String transporterId=context.getOptionValue(CliConstants.TRANSPORTER_INFO_CMD);
 
             TransporterManagement service=context.getAdaptorBuilder().build(TransporterManagement.class);
             // The filter asks for a single item by id; an empty result prints the no-items line.

@@ -1,6 +1,7 @@
 package com.company.product.services.command.commands.transporter;
 
 import com.company.product.api.services.transporter.TransporterManagement;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.AbstractExtDirectCommand;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
@@ -14,7 +15,7 @@ public class UpdateTransporterCommand extends AbstractExtDirectCommand{
     @Override
     public CommandResponse run(CommandContext context) throws CommandException {
         try {
-            String transporterId=context.getOptionValue("transporter-update");
+            String transporterId=context.getOptionValue(CliConstants.TRANSPORTER_UPDATE_CMD);
 
             TransporterManagement service=context.getAdaptorBuilder().build(TransporterManagement.class);
             // Without a transporter-update value every transporter is refreshed; otherwise only

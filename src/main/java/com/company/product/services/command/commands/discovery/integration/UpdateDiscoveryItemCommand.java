@@ -2,6 +2,7 @@ package com.company.product.services.command.commands.discovery.integration;
 
 import com.company.product.api.services.hypervisor.HypervisorDiscovery;
 import com.company.product.api.util.ApiUtils;
+import com.company.product.constants.CliConstants;
 import com.company.product.services.command.base.AbstractExtDirectCommand;
 import com.company.product.services.command.base.CommandContext;
 import com.company.product.services.command.base.CommandException;
@@ -16,7 +17,7 @@ public class UpdateDiscoveryItemCommand extends AbstractExtDirectCommand {
     public CommandResponse run(CommandContext context) throws CommandException {
         try {
 
-            String diVid = context.getOptionValue("inventory-update");
+            String diVid = context.getOptionValue(CliConstants.DI_UPDATE_CMD);
 
             HypervisorDiscovery service = context.getAdaptorBuilder().build(HypervisorDiscovery.class);
 
