@@ -2,7 +2,7 @@ package com.company.product.utils;
 
 import com.company.product.api.constants.ApiConstants;
 import com.company.product.api.services.job.summary.dto.JobInfoDto;
-import com.company.product.services.core.annotations.N;
+import com.company.product.services.core.annotations.Nullable;
 import com.company.product.services.i18n.Lang;
 
 /**
@@ -39,7 +39,7 @@ public class CliUtils {
      * @param runState state
      * @return job run state description
      */
-    public static String getRunStateDescription(final boolean enabled, final @N JobInfoDto.STATE runState) {
+    public static String getRunStateDescription(final boolean enabled, final @Nullable JobInfoDto.STATE runState) {
         final String key;
         // Disabled wins over any run state, even RUNNING. Null is handled before the switch
         // because switching on null throws.

@@ -1,7 +1,7 @@
 package com.company.product.services.command.base;
 
 import com.company.product.services.console.ConsoleService;
-import com.company.product.services.core.annotations.N;
+import com.company.product.services.core.annotations.Nullable;
 import com.company.product.services.i18n.Lang;
 import com.company.product.utils.OsUtils;
 import com.company.product.utils.Utils;
@@ -147,7 +147,7 @@ public abstract class AbstractExtDirectCommand implements Command {
 	/**
 	 * A null address prints the default text instead.
 	 */
-	protected CommandResponse handleEmailResponse( @N String toEmail ) {
+	protected CommandResponse handleEmailResponse( @Nullable String toEmail ) {
 		String toEmailStr = toEmail == null ? Lang.get( "common.send.email.default" ) : toEmail;
 		System.out.println( Lang.get( "common.send.email", toEmailStr ) );
 		return CommandResponse.success();
